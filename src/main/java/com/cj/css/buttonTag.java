@@ -113,7 +113,7 @@ public class buttonTag extends TagSupport
         buff.append(".");
         buff.append(cssID);
         buff.append(" {font-weight:bold;");
-        buff.append("font-face:");
+        buff.append("font-family:");
         buff.append(cssValue(fontFace));
         buff.append(";");
         buff.append("font-size:");
@@ -139,7 +139,7 @@ public class buttonTag extends TagSupport
         buff.append(cssID);
         buff.append(" a:hover {");
         buff.append("background-color:#a9a9a9;border-style:solid;border-width:2px;");
-        buff.append("border-color:#696969 #dcdcdc #a9a9a9 #696969}\n");
+        buff.append("border-color:#696969 #dcdcdc #dcdcdc #696969}\n");
         buff.append("</style>\n");
 
         buff.append("<div class=\"");

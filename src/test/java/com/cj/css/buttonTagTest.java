@@ -64,7 +64,7 @@ public class buttonTagTest
         tag.setFontSize("9px");
         render(tag);
         String html = render(tag);
-        assertTrue(html.contains(":Arial;font-size:20px;"));
+        assertTrue(html.contains("font-family:Arial;font-size:20px;"));
         assertTrue(html.contains("color:black;"));
         assertTrue(html.contains("width:80px;"));
         assertTrue(html.endsWith("<div class=\"cssbtn1\"><a href=\"null\"></a></div>"));

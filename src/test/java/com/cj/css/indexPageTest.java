@@ -33,6 +33,7 @@ public class indexPageTest
                 assertTrue(html.contains("<div class=\"cssbtn2\"><a href=\"null\">Plain</a></div>"));
                 assertTrue(Pattern.compile("\\.cssbtn2 a \\{color:navy;[^}]*width:120px;\\}").matcher(html).find());
                 assertFalse(html.contains("cssbtn3"));
+                assertTrue(html.contains(".cssbtn2 a:hover {background-color:#a9a9a9;border-style:solid;border-width:2px;border-color:#696969 #dcdcdc #dcdcdc #696969}"));
             }
         } finally {
             tomcat.stop();
