@@ -92,8 +92,6 @@ public class buttonTag extends TagSupport
 
     public int doStartTag() throws JspException
     {
-        PageContext pageContext = super.pageContext;
-        PageContext tmp = super.pageContext;
         // get current Info
         Integer counter = (Integer) pageContext.getAttribute(CSSTAG, PageContext.PAGE_SCOPE);
 
