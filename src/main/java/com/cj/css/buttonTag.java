@@ -97,7 +97,6 @@ public class buttonTag extends TagSupport
 
         StringBuffer buff = new StringBuffer("");
         String CSS_ID   = "cssbtn";
-        String cssID = CSS_ID;
 
         // The first button on a page finds no attribute and starts at 1.
         if (counter == null) {
@@ -105,7 +104,7 @@ public class buttonTag extends TagSupport
         }
 
         // each button on the page gets its own CSS class
-        cssID = CSS_ID + counter;
+        String cssID = CSS_ID + counter;
 
         buff.append("<style type=\"text/css\">\n");
         buff.append(".");
