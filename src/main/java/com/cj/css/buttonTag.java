@@ -186,10 +186,8 @@ public class buttonTag extends TagSupport
     {
         // this will be output
         JspWriter writer = pageContext.getOut();
-        StringBuffer out = new StringBuffer();
         try {
-            out.append("</a></div>");
-            writer.print(out.toString());
+            writer.print("</a></div>");
         } catch(IOException ex) {
             throw new JspException("CSS tag: could not save data");
         }
